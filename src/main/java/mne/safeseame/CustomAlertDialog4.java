@@ -149,9 +149,8 @@ public class CustomAlertDialog4 {
             button.setTextColor(Color.BLACK);
 
             button.setBackgroundResource (R.drawable.button_background);
-            // Passing null switches to the default family in bold, so the montserrat face set
-            // above is not what shows.
-            button.setTypeface(null, Typeface.BOLD);
+            // Keeps the montserrat face set above and adds bold.
+            button.setTypeface(button.getTypeface(), Typeface.BOLD);
             button.setTextSize(16);
 
             button.setOnClickListener(new View.OnClickListener() {

@@ -69,7 +69,7 @@ public class CustomAlertDialog5 {
             button.setText(unos);
             Typeface customFont21 = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
             button.setTypeface(customFont21);
-            button.setTextColor(R.color.black);
+            button.setTextColor(context.getResources().getColor(R.color.black));
             button.setPadding(20, 10, 20, 10);
             button.setTextSize(16.0f);
             // The listener gets the dialog and the index captured when the entry was added. That
@@ -113,7 +113,7 @@ public class CustomAlertDialog5 {
             button.setPadding(20, 10, 20, 10);
             Typeface customFont21 = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
             button.setTypeface(customFont21);
-            button.setTextColor(R.color.black);
+            button.setTextColor(context.getResources().getColor(R.color.black));
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -193,7 +193,7 @@ public class CustomAlertDialog5 {
 
             Typeface customFont21 = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
             button.setTypeface(customFont21);
-            button.setTextColor(R.color.black);
+            button.setTextColor(context.getResources().getColor(R.color.black));
             button.setBackgroundResource(R.drawable.button_background);
             button.setTextSize(15.0f);
 
@@ -233,7 +233,7 @@ public class CustomAlertDialog5 {
             button.setPadding(20, 10, 20, 10);
             Typeface customFont21 = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
             button.setTypeface(customFont21);
-            button.setTextColor(R.color.black);
+            button.setTextColor(context.getResources().getColor(R.color.black));
 
             button.setBackgroundResource(R.drawable.button_background);
             button.setTextSize(16.0f);

@@ -99,6 +99,7 @@ public class Information extends AppCompatActivity implements NavigationView.OnN
         setSupportActionBar(toolbar);
 
         drawerLayout = findViewById(R.id.drawer_layout);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         if (drawerLayout != null) {
             drawerLayout.addDrawerListener(drawerToggle);
         }
