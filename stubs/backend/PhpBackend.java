@@ -69,11 +69,7 @@ public final class PhpBackend implements AutoCloseable {
         server.createContext("/" + script, exchange -> {
             // ISO-8859-1 keeps every byte as one char, so a photo's size survives the parsing.
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-            Object reply;
-            synchronized (this) {
-                reply = handler.run(body, exchange.getRequestHeaders().getFirst("Content-Type"));
-            }
-            respond(exchange, reply);
+            respond(exchange, handler.run(body, exchange.getRequestHeaders().getFirst("Content-Type")));
         });
     }
 
@@ -93,7 +89,7 @@ public final class PhpBackend implements AutoCloseable {
     }
 
     private static String text(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
+        return object.has(field) ? object.get(field).getAsString() : "";
     }
 
     private static JsonObject reply(boolean success, String message) {

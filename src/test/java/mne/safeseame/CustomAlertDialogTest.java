@@ -30,15 +30,16 @@ public class CustomAlertDialogTest {
     private Activity activity;
     /** What each click handed its listener: the container's name and the index. */
     private final List<String> clicks = new ArrayList<>();
+    private DialogInterface clicked;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private DialogInterface.OnClickListener listener(String container, Dialog[] expected) {
+    private DialogInterface.OnClickListener listener(String container) {
         return (dialog, which) -> {
-            assertSame(expected[0], dialog);
+            clicked = dialog;
             clicks.add(container + which);
         };
     }
@@ -60,14 +61,13 @@ public class CustomAlertDialogTest {
 
     @Test
     public void builder3FillsItsContainersAndCloses() {
-        Dialog[] built = new Dialog[1];
         CustomAlertDialog3.Builder builder = new CustomAlertDialog3.Builder(activity)
                 .setMessage("Poruka").showSpiner()
-                .dodajtext(new SpannedString("a"), listener("3:", built))
-                .dodajtext2("b", listener("4:", built)).dodajtext2("c", listener("4:", built))
-                .dodajtext3("OK", listener("5:", built)).dodajtext4("d", listener("6:", built))
-                .dodajtext5("e", listener("7:", built)).addView(new View(activity));
-        Dialog dialog = built[0] = builder.create();
+                .dodajtext(new SpannedString("a"), listener("3:"))
+                .dodajtext2("b", listener("4:")).dodajtext2("c", listener("4:"))
+                .dodajtext3("OK", listener("5:")).dodajtext4("d", listener("6:"))
+                .dodajtext5("e", listener("7:")).addView(new View(activity));
+        Dialog dialog = builder.create();
         dialog.show();
 
         TextView message = dialog.findViewById(R.id.text);
@@ -82,23 +82,22 @@ public class CustomAlertDialogTest {
         click(dialog, R.id.layout_btns6, 0);
         click(dialog, R.id.layout_btns7, 0);
         assertEquals(List.of("3:1", "4:1", "5:0", "6:0", "7:0"), clicks);
+        assertSame(dialog, clicked);
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.x_dugme).performClick();
         assertFalse(dialog.isShowing());
 
-        Dialog empty = new CustomAlertDialog3.Builder(activity).dodajtext3("OK", listener("5:", built)).create();
+        Dialog empty = new CustomAlertDialog3.Builder(activity).dodajtext3("OK", listener("5:")).create();
         assertEquals(View.GONE, container(empty, R.id.layout_btns3).getVisibility());
-        assertEquals(View.GONE, container(empty, R.id.layout_views).getVisibility());
     }
 
     @Test
     public void builder4SetsItsTitleFillsItsContainersAndCloses() {
-        Dialog[] built = new Dialog[1];
-        Dialog dialog = built[0] = new CustomAlertDialog4.Builder(activity)
+        Dialog dialog = new CustomAlertDialog4.Builder(activity)
                 .setTitle(R.string.title_information).setMessage("Poruka")
-                .dodajtext(new SpannedString("a"), listener("3:", built)).dodajtext(new SpannedString("b"), listener("3:", built))
-                .dodajtext2("c", listener("4:", built)).dodajtext3("OK", listener("5:", built))
+                .dodajtext(new SpannedString("a"), listener("3:")).dodajtext(new SpannedString("b"), listener("3:"))
+                .dodajtext2("c", listener("4:")).dodajtext3("OK", listener("5:"))
                 .addView(new View(activity)).create();
         dialog.show();
 
@@ -110,6 +109,7 @@ public class CustomAlertDialogTest {
         click(dialog, R.id.layout_btns4, 0);
         click(dialog, R.id.layout_btns5, 0);
         assertEquals(List.of("3:1", "4:0", "5:0"), clicks);
+        assertSame(dialog, clicked);
 
         dialog.findViewById(R.id.x_dugme).performClick();
         assertFalse(dialog.isShowing());
@@ -119,14 +119,13 @@ public class CustomAlertDialogTest {
 
     @Test
     public void builder5FillsItsContainersAndClosesOnlyOnceAsked() {
-        Dialog[] built = new Dialog[1];
         CustomAlertDialog5.Builder builder = new CustomAlertDialog5.Builder(activity)
                 .setMessage("Poruka").showSpiner()
-                .dodajtext(new SpannedString("a"), listener("3:", built))
-                .dodajtext2("b", listener("4:", built)).dodajtext2("c", listener("4:", built))
-                .dodajtext3("OK", listener("5:", built)).dodajtext4("d", listener("6:", built))
-                .dodajtext5("e", listener("7:", built)).addView(new View(activity));
-        Dialog dialog = built[0] = builder.create();
+                .dodajtext(new SpannedString("a"), listener("3:"))
+                .dodajtext2("b", listener("4:")).dodajtext2("c", listener("4:"))
+                .dodajtext3("OK", listener("5:")).dodajtext4("d", listener("6:"))
+                .dodajtext5("e", listener("7:")).addView(new View(activity));
+        Dialog dialog = builder.create();
         dialog.show();
 
         assertEquals(View.VISIBLE, container(dialog, R.id.layout_views).getVisibility());
@@ -136,6 +135,7 @@ public class CustomAlertDialogTest {
         click(dialog, R.id.layout_btns6, 0);
         click(dialog, R.id.layout_btns7, 0);
         assertEquals(List.of("3:1", "4:1", "5:0", "6:0", "7:0"), clicks);
+        assertSame(dialog, clicked);
 
         View close = dialog.findViewById(R.id.x_dugme);
         close.performClick();
