@@ -55,6 +55,20 @@ public class CustomAlertDialogTest {
         view.performClick();
     }
 
+    /**
+     * Clicks the last entry of each of the five containers that builders 3 and 5 fill alike (a
+     * spinner and a text in layout_btns3, two texts in layout_btns4, one entry in each other).
+     */
+    private void clickEachContainer(Dialog dialog) {
+        click(dialog, R.id.layout_btns3, 1);
+        click(dialog, R.id.layout_btns4, 1);
+        click(dialog, R.id.layout_btns5, 0);
+        click(dialog, R.id.layout_btns6, 0);
+        click(dialog, R.id.layout_btns7, 0);
+        assertEquals(List.of("3:1", "4:1", "5:0", "6:0", "7:0"), clicks);
+        assertSame(dialog, clicked);
+    }
+
     private Typeface boldMontserrat() {
         return Typeface.create(Typeface.createFromAsset(activity.getAssets(), "fonts/montserratlight.ttf"), Typeface.BOLD);
     }
@@ -76,13 +90,7 @@ public class CustomAlertDialogTest {
         assertEquals(View.VISIBLE, container(dialog, R.id.layout_btns3).getVisibility());
         assertEquals(View.VISIBLE, container(dialog, R.id.layout_views).getVisibility());
         assertEquals(boldMontserrat(), ((TextView) container(dialog, R.id.layout_btns5).getChildAt(0)).getTypeface());
-        click(dialog, R.id.layout_btns3, 1);
-        click(dialog, R.id.layout_btns4, 1);
-        click(dialog, R.id.layout_btns5, 0);
-        click(dialog, R.id.layout_btns6, 0);
-        click(dialog, R.id.layout_btns7, 0);
-        assertEquals(List.of("3:1", "4:1", "5:0", "6:0", "7:0"), clicks);
-        assertSame(dialog, clicked);
+        clickEachContainer(dialog);
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.x_dugme).performClick();
@@ -129,13 +137,7 @@ public class CustomAlertDialogTest {
         dialog.show();
 
         assertEquals(View.VISIBLE, container(dialog, R.id.layout_views).getVisibility());
-        click(dialog, R.id.layout_btns3, 1);
-        click(dialog, R.id.layout_btns4, 1);
-        click(dialog, R.id.layout_btns5, 0);
-        click(dialog, R.id.layout_btns6, 0);
-        click(dialog, R.id.layout_btns7, 0);
-        assertEquals(List.of("3:1", "4:1", "5:0", "6:0", "7:0"), clicks);
-        assertSame(dialog, clicked);
+        clickEachContainer(dialog);
 
         View close = dialog.findViewById(R.id.x_dugme);
         close.performClick();
