@@ -272,6 +272,7 @@ public class CustomAlertDialog3 {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    listener.onClick(v);
                     dialog.dismiss(); // Dismiss the dialog when the close button is clicked
                 }
             });

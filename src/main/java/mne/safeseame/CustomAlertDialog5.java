@@ -290,14 +290,15 @@ public class CustomAlertDialog5 {
         }
 
         /**
-         * Clicking the close button dismisses the dialog. This returns void, so it cannot sit
-         * inside a builder chain.
+         * Clicking the close button runs the given listener, then dismisses the dialog. This
+         * returns void, so it cannot sit inside a builder chain.
          */
         public void setCloseButtonClickListener(View.OnClickListener listener) {
             Button closeButton = dialog.findViewById(R.id.x_dugme);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    listener.onClick(v);
                     dialog.dismiss();
                 }
             });

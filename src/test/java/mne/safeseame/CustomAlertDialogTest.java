@@ -93,8 +93,10 @@ public class CustomAlertDialogTest {
         clickEachContainer(dialog);
         assertTrue(dialog.isShowing());
 
+        builder.setCloseButtonClickListener(v -> clicks.add("x"));
         dialog.findViewById(R.id.x_dugme).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals("x", clicks.get(5));
 
         Dialog empty = new CustomAlertDialog3.Builder(activity).dodajtext3("OK", listener("5:")).create();
         assertEquals(View.GONE, container(empty, R.id.layout_btns3).getVisibility());
@@ -142,9 +144,10 @@ public class CustomAlertDialogTest {
         View close = dialog.findViewById(R.id.x_dugme);
         close.performClick();
         assertTrue(dialog.isShowing());
-        builder.setCloseButtonClickListener(v -> { });
+        builder.setCloseButtonClickListener(v -> clicks.add("x"));
         close.performClick();
         assertFalse(dialog.isShowing());
+        assertEquals("x", clicks.get(5));
         Dialog empty = new CustomAlertDialog5.Builder(activity).create();
         assertEquals(View.GONE, container(empty, R.id.layout_btns3).getVisibility());
     }
