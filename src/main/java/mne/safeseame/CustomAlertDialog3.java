@@ -57,7 +57,7 @@ public class CustomAlertDialog3 {
          * it must do so itself. A null listener only fails when the text is clicked.
          */
         public Builder dodajtext(Spanned text, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_btns3);
+            LinearLayout layout = dialog.findViewById(R.id.layout_btns3);
 
             // The position this item will take, counted before it is added and passed as the
             // listener's second argument. The count includes every child, so after showSpiner the
@@ -66,7 +66,7 @@ public class CustomAlertDialog3 {
 
             if(index>=2)
             {
-                layout = (LinearLayout) dialog.findViewById(R.id.layout_btns3);
+                layout = dialog.findViewById(R.id.layout_btns3);
             }
             TextView button = new TextView(context);
             button.setText(text);
@@ -95,13 +95,13 @@ public class CustomAlertDialog3 {
          * Same as dodajtext, but into layout_btns4 with its own count: two calls report 0 and 1.
          */
         public Builder dodajtext2(String text, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_btns4);
+            LinearLayout layout = dialog.findViewById(R.id.layout_btns4);
 
             final int index = layout.getChildCount();
 
             if(index>=2)
             {
-                layout = (LinearLayout) dialog.findViewById(R.id.layout_btns4);
+                layout = dialog.findViewById(R.id.layout_btns4);
             }
             TextView button = new TextView(context);
             button.setText(text);
@@ -130,13 +130,13 @@ public class CustomAlertDialog3 {
          * this container alone.
          */
         public Builder dodajtext3(String text, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_btns5);
+            LinearLayout layout = dialog.findViewById(R.id.layout_btns5);
 
             final int index = layout.getChildCount();
 
             if(index>=2)
             {
-                layout = (LinearLayout) dialog.findViewById(R.id.layout_btns5);
+                layout = dialog.findViewById(R.id.layout_btns5);
             }
             Button button = new Button(context);
             button.setText(text);
@@ -173,13 +173,13 @@ public class CustomAlertDialog3 {
         }
 
         public Builder dodajtext4(String text, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_btns6);
+            LinearLayout layout = dialog.findViewById(R.id.layout_btns6);
 
             final int index = layout.getChildCount();
 
             if(index>=2)
             {
-                layout = (LinearLayout) dialog.findViewById(R.id.layout_btns6);
+                layout = dialog.findViewById(R.id.layout_btns6);
             }
             Button button = new Button(context);
             button.setText(text);
@@ -209,13 +209,13 @@ public class CustomAlertDialog3 {
          * Same as dodajtext4 into layout_btns7, with larger text.
          */
         public Builder dodajtext5(String text, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_btns7);
+            LinearLayout layout = dialog.findViewById(R.id.layout_btns7);
 
             final int index = layout.getChildCount();
 
             if(index>=2)
             {
-                layout = (LinearLayout) dialog.findViewById(R.id.layout_btns7);
+                layout = dialog.findViewById(R.id.layout_btns7);
             }
             Button button = new Button(context);
             button.setText(text);
@@ -247,7 +247,7 @@ public class CustomAlertDialog3 {
          * returns the same instance.
          */
         public Dialog create() {
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_btns3);
+            LinearLayout layout = dialog.findViewById(R.id.layout_btns3);
             // Only layout_btns3 is collapsed when empty; the other button containers keep the
             // visibility set in the layout.
             if (layout.getChildCount() == 0) {
@@ -283,7 +283,7 @@ public class CustomAlertDialog3 {
          */
         public Builder showSpiner() {
             ProgressBar spinner = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
-            LinearLayout layoutSpinner = (LinearLayout) dialog.findViewById(R.id.layout_btns3);
+            LinearLayout layoutSpinner = dialog.findViewById(R.id.layout_btns3);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -300,7 +300,7 @@ public class CustomAlertDialog3 {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 5);
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_views);
+            LinearLayout layout = dialog.findViewById(R.id.layout_views);
             layout.addView(view, params);
             layout.setVisibility(View.VISIBLE);
             return this;

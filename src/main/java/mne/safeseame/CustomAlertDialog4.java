@@ -61,13 +61,13 @@ public class CustomAlertDialog4 {
          * it.
          */
         public Builder dodajtext(Spanned text, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_btns3);
+            LinearLayout layout = dialog.findViewById(R.id.layout_btns3);
 
             final int index = layout.getChildCount();
 
             if(index>=2)
             {
-                layout = (LinearLayout) dialog.findViewById(R.id.layout_btns3);
+                layout = dialog.findViewById(R.id.layout_btns3);
             }
             TextView button = new TextView(context);
             button.setText(text);
@@ -96,13 +96,13 @@ public class CustomAlertDialog4 {
          * layout_btns3 holds.
          */
         public Builder dodajtext2(String text, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_btns4);
+            LinearLayout layout = dialog.findViewById(R.id.layout_btns4);
 
             final int index = layout.getChildCount();
 
             if(index>=2)
             {
-                layout = (LinearLayout) dialog.findViewById(R.id.layout_btns4);
+                layout = dialog.findViewById(R.id.layout_btns4);
             }
             TextView button = new TextView(context);
             button.setText(text);
@@ -130,13 +130,13 @@ public class CustomAlertDialog4 {
          * Adds a button with the shared background to layout_btns5.
          */
         public Builder dodajtext3(String text, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_btns5);
+            LinearLayout layout = dialog.findViewById(R.id.layout_btns5);
 
             final int index = layout.getChildCount();
 
             if(index>=2)
             {
-                layout = (LinearLayout) dialog.findViewById(R.id.layout_btns5);
+                layout = dialog.findViewById(R.id.layout_btns5);
             }
             Button button = new Button(context);
             button.setText(text);
@@ -180,7 +180,7 @@ public class CustomAlertDialog4 {
          * object.
          */
         public Dialog create() {
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_btns3);
+            LinearLayout layout = dialog.findViewById(R.id.layout_btns3);
             // Only layout_btns3 is hidden when it has no children.
             if (layout.getChildCount() == 0) {
                 layout.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class CustomAlertDialog4 {
          */
         public Builder showSpiner() {
             ProgressBar spinner = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
-            LinearLayout layoutSpinner = (LinearLayout) dialog.findViewById(R.id.layout_btns3);
+            LinearLayout layoutSpinner = dialog.findViewById(R.id.layout_btns3);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -222,7 +222,7 @@ public class CustomAlertDialog4 {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 5);
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_views);
+            LinearLayout layout = dialog.findViewById(R.id.layout_views);
             layout.addView(view, params);
             layout.setVisibility(View.VISIBLE);
             return this;

@@ -58,7 +58,7 @@ public class CustomAlertDialog5 {
          * on click; the listener decides what happens.
          */
         public Builder dodajtext(Spanned unos, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout buttonsLayout2 = (LinearLayout) dialog.findViewById(R.id.layout_btns3);
+            LinearLayout buttonsLayout2 = dialog.findViewById(R.id.layout_btns3);
             // Position of the new entry, reported to the click listener
             int index = buttonsLayout2.getChildCount();
 
@@ -91,7 +91,7 @@ public class CustomAlertDialog5 {
             layoutParams2.setMargins(5, 5, 5, 5);
 
             if (buttonsLayout2.getChildCount() >= 2) {
-                buttonsLayout2 =(LinearLayout) dialog.findViewById(R.id.layout_btns3);
+                buttonsLayout2 = dialog.findViewById(R.id.layout_btns3);
             }
             buttonsLayout2.addView(button,layoutParams2);
 
@@ -103,7 +103,7 @@ public class CustomAlertDialog5 {
          * container's children, so each container numbers its entries from 0.
          */
         public Builder dodajtext2(String unos, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout buttonsLayout2 = (LinearLayout) dialog.findViewById(R.id.layout_btns4);
+            LinearLayout buttonsLayout2 = dialog.findViewById(R.id.layout_btns4);
             int index = buttonsLayout2.getChildCount();
 
 
@@ -129,7 +129,7 @@ public class CustomAlertDialog5 {
             layoutParams2.setMargins(5, 5, 5, 5);
 
             if (buttonsLayout2.getChildCount() >= 2) {
-                buttonsLayout2 =(LinearLayout) dialog.findViewById(R.id.layout_btns4);
+                buttonsLayout2 = dialog.findViewById(R.id.layout_btns4);
             }
 
             buttonsLayout2.addView(button,layoutParams2);
@@ -141,7 +141,7 @@ public class CustomAlertDialog5 {
          * gets 1.
          */
         public Builder dodajtext3(String unos, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout buttonsLayout2 = (LinearLayout) dialog.findViewById(R.id.layout_btns5);
+            LinearLayout buttonsLayout2 = dialog.findViewById(R.id.layout_btns5);
             int index = buttonsLayout2.getChildCount();
 
 
@@ -171,7 +171,7 @@ public class CustomAlertDialog5 {
             layoutParams2.setMargins(5, 5, 5, 5);
 
             if (buttonsLayout2.getChildCount() >= 2) {
-                buttonsLayout2 =(LinearLayout) dialog.findViewById(R.id.layout_btns5);
+                buttonsLayout2 = dialog.findViewById(R.id.layout_btns5);
             }
 
             buttonsLayout2.addView(button,layoutParams2);
@@ -182,7 +182,7 @@ public class CustomAlertDialog5 {
          * Like dodajtext3, but in layout_btns6 and without bold text.
          */
         public Builder dodajtext4(String unos, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout buttonsLayout2 = (LinearLayout) dialog.findViewById(R.id.layout_btns6);
+            LinearLayout buttonsLayout2 = dialog.findViewById(R.id.layout_btns6);
             int index = buttonsLayout2.getChildCount();
 
 
@@ -212,7 +212,7 @@ public class CustomAlertDialog5 {
             layoutParams2.setMargins(5, 5, 5, 5);
 
             if (buttonsLayout2.getChildCount() >= 2) {
-                buttonsLayout2 =(LinearLayout) dialog.findViewById(R.id.layout_btns6);
+                buttonsLayout2 = dialog.findViewById(R.id.layout_btns6);
             }
 
             buttonsLayout2.addView(button,layoutParams2);
@@ -223,7 +223,7 @@ public class CustomAlertDialog5 {
          * Like dodajtext4, but in layout_btns7 with 16sp text.
          */
         public Builder dodajtext5(String unos, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout buttonsLayout2 = (LinearLayout) dialog.findViewById(R.id.layout_btns7);
+            LinearLayout buttonsLayout2 = dialog.findViewById(R.id.layout_btns7);
             int index = buttonsLayout2.getChildCount();
 
 
@@ -254,7 +254,7 @@ public class CustomAlertDialog5 {
             layoutParams2.setMargins(5, 5, 5, 5);
 
             if (buttonsLayout2.getChildCount() >= 2) {
-                buttonsLayout2 =(LinearLayout) dialog.findViewById(R.id.layout_btns7);
+                buttonsLayout2 = dialog.findViewById(R.id.layout_btns7);
             }
 
             buttonsLayout2.addView(button,layoutParams2);
@@ -265,10 +265,7 @@ public class CustomAlertDialog5 {
          * showSpiner keep it shown; the other containers are left as the layout has them.
          */
         public Dialog create() {
-            Dialog mDialog = dialog;
-
-
-            LinearLayout buttonsLayout = (LinearLayout) dialog.findViewById(R.id.layout_btns3);
+            LinearLayout buttonsLayout = dialog.findViewById(R.id.layout_btns3);
 
             if (buttonsLayout.getChildCount() == 0) {
                 buttonsLayout.setVisibility(View.GONE);
@@ -286,7 +283,7 @@ public class CustomAlertDialog5 {
                 }
             });
 
-            return mDialog;
+            return dialog;
         }
 
         /**
