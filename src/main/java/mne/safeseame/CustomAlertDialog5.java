@@ -48,8 +48,8 @@ public class CustomAlertDialog5 {
             ((TextView) dialog.findViewById(R.id.text)).setText(poruka);
             ((TextView) dialog.findViewById(R.id.text)).setTextColor(Color.BLACK);
 
-            Typeface customFont2 = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
-            ((TextView) dialog.findViewById(R.id.text)).setTypeface(customFont2);
+            Typeface customFont = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
+            ((TextView) dialog.findViewById(R.id.text)).setTypeface(customFont);
 
             return this;
         }
@@ -58,17 +58,17 @@ public class CustomAlertDialog5 {
          * on click; the listener decides what happens.
          */
         public Builder dodajtext(Spanned unos, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout buttonsLayout2 = dialog.findViewById(R.id.layout_btns3);
+            LinearLayout buttonsLayout = dialog.findViewById(R.id.layout_btns3);
             // Position of the new entry, reported to the click listener
-            int index = buttonsLayout2.getChildCount();
+            int index = buttonsLayout.getChildCount();
 
 
 
 
             TextView button = new TextView(context);
             button.setText(unos);
-            Typeface customFont21 = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
-            button.setTypeface(customFont21);
+            Typeface customFont = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
+            button.setTypeface(customFont);
             button.setTextColor(context.getResources().getColor(R.color.black));
             button.setPadding(20, 10, 20, 10);
             button.setTextSize(16.0f);
@@ -84,16 +84,16 @@ public class CustomAlertDialog5 {
             });
 
 
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            layoutParams2.setMargins(5, 5, 5, 5);
+            layoutParams.setMargins(5, 5, 5, 5);
 
-            if (buttonsLayout2.getChildCount() >= 2) {
-                buttonsLayout2 = dialog.findViewById(R.id.layout_btns3);
+            if (buttonsLayout.getChildCount() >= 2) {
+                buttonsLayout = dialog.findViewById(R.id.layout_btns3);
             }
-            buttonsLayout2.addView(button,layoutParams2);
+            buttonsLayout.addView(button,layoutParams);
 
             return this;
         }
@@ -103,16 +103,16 @@ public class CustomAlertDialog5 {
          * container's children, so each container numbers its entries from 0.
          */
         public Builder dodajtext2(String unos, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout buttonsLayout2 = dialog.findViewById(R.id.layout_btns4);
-            int index = buttonsLayout2.getChildCount();
+            LinearLayout buttonsLayout = dialog.findViewById(R.id.layout_btns4);
+            int index = buttonsLayout.getChildCount();
 
 
             TextView button = new TextView(context);
 
             button.setText(unos);
             button.setPadding(20, 10, 20, 10);
-            Typeface customFont21 = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
-            button.setTypeface(customFont21);
+            Typeface customFont = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
+            button.setTypeface(customFont);
             button.setTextColor(context.getResources().getColor(R.color.black));
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -122,17 +122,17 @@ public class CustomAlertDialog5 {
             });
             button.setTextSize(16.0f);
 
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            layoutParams2.setMargins(5, 5, 5, 5);
+            layoutParams.setMargins(5, 5, 5, 5);
 
-            if (buttonsLayout2.getChildCount() >= 2) {
-                buttonsLayout2 = dialog.findViewById(R.id.layout_btns4);
+            if (buttonsLayout.getChildCount() >= 2) {
+                buttonsLayout = dialog.findViewById(R.id.layout_btns4);
             }
 
-            buttonsLayout2.addView(button,layoutParams2);
+            buttonsLayout.addView(button,layoutParams);
             return this;
         }
 
@@ -141,20 +141,20 @@ public class CustomAlertDialog5 {
          * gets 1.
          */
         public Builder dodajtext3(String unos, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout buttonsLayout2 = dialog.findViewById(R.id.layout_btns5);
-            int index = buttonsLayout2.getChildCount();
+            LinearLayout buttonsLayout = dialog.findViewById(R.id.layout_btns5);
+            int index = buttonsLayout.getChildCount();
 
 
             Button button = new Button(context);
 
             button.setText(unos);
             button.setPadding(20, 10, 20, 10);
-            Typeface customFont21 = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
-            button.setTypeface(customFont21);
+            Typeface customFont = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
+            button.setTypeface(customFont);
             button.setTextColor(Color.BLACK);
             button.setBackgroundResource(R.drawable.button_background);
             // This bold variant replaces the plain typeface set a few lines above.
-            button.setTypeface(customFont21, Typeface.BOLD);
+            button.setTypeface(customFont, Typeface.BOLD);
             button.setTextSize(15.0f);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -164,17 +164,17 @@ public class CustomAlertDialog5 {
             });
 
 
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            layoutParams2.setMargins(5, 5, 5, 5);
+            layoutParams.setMargins(5, 5, 5, 5);
 
-            if (buttonsLayout2.getChildCount() >= 2) {
-                buttonsLayout2 = dialog.findViewById(R.id.layout_btns5);
+            if (buttonsLayout.getChildCount() >= 2) {
+                buttonsLayout = dialog.findViewById(R.id.layout_btns5);
             }
 
-            buttonsLayout2.addView(button,layoutParams2);
+            buttonsLayout.addView(button,layoutParams);
             return this;
         }
 
@@ -182,8 +182,8 @@ public class CustomAlertDialog5 {
          * Like dodajtext3, but in layout_btns6 and without bold text.
          */
         public Builder dodajtext4(String unos, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout buttonsLayout2 = dialog.findViewById(R.id.layout_btns6);
-            int index = buttonsLayout2.getChildCount();
+            LinearLayout buttonsLayout = dialog.findViewById(R.id.layout_btns6);
+            int index = buttonsLayout.getChildCount();
 
 
             Button button = new Button(context);
@@ -191,8 +191,8 @@ public class CustomAlertDialog5 {
             button.setText(unos);
             button.setPadding(20, 10, 20, 10);
 
-            Typeface customFont21 = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
-            button.setTypeface(customFont21);
+            Typeface customFont = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
+            button.setTypeface(customFont);
             button.setTextColor(context.getResources().getColor(R.color.black));
             button.setBackgroundResource(R.drawable.button_background);
             button.setTextSize(15.0f);
@@ -205,17 +205,17 @@ public class CustomAlertDialog5 {
             });
 
 
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            layoutParams2.setMargins(5, 5, 5, 5);
+            layoutParams.setMargins(5, 5, 5, 5);
 
-            if (buttonsLayout2.getChildCount() >= 2) {
-                buttonsLayout2 = dialog.findViewById(R.id.layout_btns6);
+            if (buttonsLayout.getChildCount() >= 2) {
+                buttonsLayout = dialog.findViewById(R.id.layout_btns6);
             }
 
-            buttonsLayout2.addView(button,layoutParams2);
+            buttonsLayout.addView(button,layoutParams);
             return this;
         }
 
@@ -223,16 +223,16 @@ public class CustomAlertDialog5 {
          * Like dodajtext4, but in layout_btns7 with 16sp text.
          */
         public Builder dodajtext5(String unos, DialogInterface.OnClickListener onClickListener) {
-            LinearLayout buttonsLayout2 = dialog.findViewById(R.id.layout_btns7);
-            int index = buttonsLayout2.getChildCount();
+            LinearLayout buttonsLayout = dialog.findViewById(R.id.layout_btns7);
+            int index = buttonsLayout.getChildCount();
 
 
             Button button = new Button(context);
 
             button.setText(unos);
             button.setPadding(20, 10, 20, 10);
-            Typeface customFont21 = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
-            button.setTypeface(customFont21);
+            Typeface customFont = Typeface.createFromAsset(context.getAssets(), "fonts/montserratlight.ttf");
+            button.setTypeface(customFont);
             button.setTextColor(context.getResources().getColor(R.color.black));
 
             button.setBackgroundResource(R.drawable.button_background);
@@ -247,17 +247,17 @@ public class CustomAlertDialog5 {
             });
 
 
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            layoutParams2.setMargins(5, 5, 5, 5);
+            layoutParams.setMargins(5, 5, 5, 5);
 
-            if (buttonsLayout2.getChildCount() >= 2) {
-                buttonsLayout2 = dialog.findViewById(R.id.layout_btns7);
+            if (buttonsLayout.getChildCount() >= 2) {
+                buttonsLayout = dialog.findViewById(R.id.layout_btns7);
             }
 
-            buttonsLayout2.addView(button,layoutParams2);
+            buttonsLayout.addView(button,layoutParams);
             return this;
         }
         /**
@@ -319,8 +319,8 @@ public class CustomAlertDialog5 {
             );
             spinnerLayoutParams.setMargins(5, 5, 5, 5);
 
-            LinearLayout buttonsLayout2 = dialog.findViewById(R.id.layout_btns3);
-            buttonsLayout2.addView(progressBar, spinnerLayoutParams);
+            LinearLayout buttonsLayout = dialog.findViewById(R.id.layout_btns3);
+            buttonsLayout.addView(progressBar, spinnerLayoutParams);
             return this;
         }
 
@@ -329,15 +329,15 @@ public class CustomAlertDialog5 {
          * already has a parent cannot be added again; Android throws IllegalStateException.
          */
         public Builder addView(View view) {
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            layoutParams2.setMargins(5, 5, 5, 5);
+            layoutParams.setMargins(5, 5, 5, 5);
 
 
             LinearLayout containerLayout = dialog.findViewById(R.id.layout_views);
-            containerLayout.addView(view, layoutParams2);
+            containerLayout.addView(view, layoutParams);
             containerLayout.setVisibility(View.VISIBLE);
 
             return this;

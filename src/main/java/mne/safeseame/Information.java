@@ -63,8 +63,8 @@ public class Information extends AppCompatActivity implements NavigationView.OnN
 
         // An empty value means no language was saved, and the locale is left as it is. Any value
         // other than "en", including empty, gets the "O nama" title and the o-nama page.
-        SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
-        String savedLanguage = sharedPreferences2.getString("language", "");
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        String savedLanguage = sharedPreferences.getString("language", "");
 
         if (!savedLanguage.isEmpty()) {
             // Runs before any getString below, so those strings resolve in the saved language.
@@ -74,14 +74,14 @@ public class Information extends AppCompatActivity implements NavigationView.OnN
 
         System.out.println("JEZIKK---"+ savedLanguage);
 
-        SharedPreferences prefs2 = this.getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
+        SharedPreferences prefs = this.getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
 
         // Dohvatite vrednost za ključ "status" i postavite podrazumevanu vrednost (prazan string)
-        String statusValue2 = prefs2.getString("status", "");
+        String statusValue = prefs.getString("status", "");
 
         // When status is "1", a non-cancelable dialog is shown whose OK finishes the activity.
         // There is no return here, so the rest of onCreate still runs behind the dialog.
-        if (statusValue2.equals("1")){
+        if (statusValue.equals("1")){
             CustomAlertDialog3.Builder builder3 = new  CustomAlertDialog3.Builder(this);
 
 
